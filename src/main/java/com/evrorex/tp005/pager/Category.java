@@ -17,7 +17,6 @@ import com.evrorex.tp005.Personal_Center.Center_Index;
 import com.evrorex.tp005.base.BaseActivity;
 import com.evrorex.tp005.domain.CateListAllBean;
 import com.evrorex.tp005.domain.Def1LbtBean;
-import com.evrorex.tp005.index.MainActivity;
 import com.evrorex.tp005.mall.MallList;
 import com.evrorex.tp005.other.WebViewActivty;
 import com.evrorex.tp005.utils.ImageLoadUtil;
@@ -73,12 +72,11 @@ public class Category extends BaseActivity {
 			@Override
 			public void onClick(View v) {
 
-				// The scan is started through the hosting MainActivity so that it receives the
-				// result for REQUEST_CODE_SCAN; this cast fails if the context is any other
-				// activity.
+				// The scan is started from this activity itself, which receives the result for
+				// REQUEST_CODE_SCAN (BaseActivity.onActivityResult).
 				Intent intent = new Intent(context,
 						CaptureActivity.class);
-				((MainActivity) context).startActivityForResult(intent,
+				startActivityForResult(intent,
 						REQUEST_CODE_SCAN);
 
 			}

@@ -18,7 +18,6 @@ import com.evrorex.tp005.brand.BrandBean;
 import com.evrorex.tp005.brand.BrandShow;
 import com.evrorex.tp005.domain.CateListBean;
 import com.evrorex.tp005.domain.Def1LbtBean;
-import com.evrorex.tp005.index.MainActivity;
 import com.evrorex.tp005.mall.MallList;
 import com.evrorex.tp005.other.WebViewActivty;
 import com.evrorex.tp005.utils.ImageLoadUtil;
@@ -84,7 +83,7 @@ public class Category1 extends BaseActivity {
 
 				Intent intent = new Intent(context,
 						CaptureActivity.class);
-				((MainActivity) context).startActivityForResult(intent,
+				startActivityForResult(intent,
 						REQUEST_CODE_SCAN);
 
 			}
