@@ -1,0 +1,92 @@
+package com.evrorex.tp005.enterprise;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListAdapter;
+import android.widget.TextView;
+
+import com.evrorex.tp005.Personal_Center.Center_Index;
+import com.evrorex.tp005.TestApi;
+import com.evrorex.tp005.other.SerchFylist;
+import com.evrorex.tp005.other.WebViewActivty;
+import com.evrorex.tp005.view.RefreshListView;
+import com.evrorex21829ys.templte.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class EnterpriseList2Test {
+	private EnterpriseList2 activity;
+	private RefreshListView list;
+
+	@Before
+	public void open() throws Exception {
+		TestApi.start();
+		activity = Robolectric.buildActivity(EnterpriseList2.class).setup().get();
+		list = (RefreshListView) activity.findViewById(R.id.refresh_lv);
+		// pull header + banner, 10 stores, load-more footer
+		TestApi.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 13);
+	}
+
+	private View row(int position) {
+		return list.getAdapter().getView(position, null, list);
+	}
+
+	private String text(View view, int id) {
+		return ((TextView) view.findViewById(id)).getText().toString();
+	}
+
+	private Intent next() {
+		return shadowOf(activity).getNextStartedActivity();
+	}
+
+	@Test
+	public void storesOpenLikeLoadMoreAndTap() {
+		assertEquals("店铺", text(activity.getWindow().getDecorView(), R.id.txt_title));
+		View first = row(2);
+		assertEquals("第1号店", text(first, R.id.store_name));
+		assertEquals("10", text(first, R.id.hits));
+		assertEquals("上海|中山路1号", text(first, R.id.address));
+		assertEquals("本周特价1", text(first, R.id.tejia));
+
+		TextView like = (TextView) first.findViewById(R.id.storeatt_item_dianzan_tv);
+		int agree = Integer.parseInt(like.getText().toString());
+		like.performClick();
+		assertEquals("" + (agree + 1), like.getText().toString());
+		assertEquals(R.drawable.dp_zan_sel,
+				shadowOf(like.getCompoundDrawables()[0]).getCreatedFromResId());
+		TestApi.waitFor(() -> activity.getSharedPreferences("dianzan", Context.MODE_PRIVATE)
+				.contains("101dianzan/dp"));
+		TextView redrawn = (TextView) row(2).findViewById(R.id.storeatt_item_dianzan_tv);
+		assertEquals(R.drawable.dp_zan_sel,
+				shadowOf(redrawn.getCompoundDrawables()[0]).getCreatedFromResId());
+
+		// scrolling to the last row asks for page 2: its 2 stores are not a full page
+		list.setSelection(11);
+		TestApi.waitFor(() -> "抱歉，暂无相关数据".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(13, list.getAdapter().getCount());
+
+		list.performItemClick(row(2), 2, 2);
+		assertEquals("101", next().getStringExtra("id"));
+		list.performItemClick(row(6), 6, 6);
+		Intent intent = next();
+		assertEquals(EnterpriseShow.class.getName(), intent.getComponent().getClassName());
+		assertEquals("105", intent.getStringExtra("id"));
+
+		activity.findViewById(R.id.btn_left).performClick();
+		assertEquals(SerchFylist.class.getName(), next().getComponent().getClassName());
+		activity.findViewById(R.id.btn_right).performClick();
+		assertEquals(Center_Index.class.getName(), next().getComponent().getClassName());
+	}
+}
