@@ -1,14 +1,14 @@
 package com.evrorex.tp005.enterprise;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
-import android.widget.ListAdapter;
 import android.widget.TextView;
 
 import com.evrorex.tp005.Personal_Center.Center_Index;
@@ -76,6 +76,11 @@ public class EnterpriseList2Test {
 		list.setSelection(11);
 		TestApi.waitFor(() -> "抱歉，暂无相关数据".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(13, list.getAdapter().getCount());
+		ShadowToast.reset();
+
+		like.performClick();
+		assertEquals("您已经赞过", ShadowToast.getTextOfLatestToast());
+		assertEquals("" + (agree + 1), like.getText().toString());
 
 		list.performItemClick(row(2), 2, 2);
 		assertEquals("101", next().getStringExtra("id"));
@@ -84,9 +89,45 @@ public class EnterpriseList2Test {
 		assertEquals(EnterpriseShow.class.getName(), intent.getComponent().getClassName());
 		assertEquals("105", intent.getStringExtra("id"));
 
+		View banner = activity.findViewById(R.id.guanggaowei);
+		TestApi.waitFor(banner::hasOnClickListeners);
+		banner.performClick();
+		intent = next();
+		assertEquals(WebViewActivty.class.getName(), intent.getComponent().getClassName());
+		assertEquals("http://m.shop.example/ad/31", intent.getStringExtra("data"));
+		assertEquals("好店推荐", intent.getStringExtra("title"));
+
 		activity.findViewById(R.id.btn_left).performClick();
 		assertEquals(SerchFylist.class.getName(), next().getComponent().getClassName());
 		activity.findViewById(R.id.btn_right).performClick();
 		assertEquals(Center_Index.class.getName(), next().getComponent().getClassName());
+	}
+
+	@Test
+	public void onlyFullPagesAreAppended() {
+		StringBuilder page = new StringBuilder("[");
+		for (int i = 0; i < 10; i++) {
+			page.append(i == 0 ? "" : ",").append("{\"userid\":\"9").append(i).append("\",\"agree\":\"0\"}");
+		}
+		activity.onfinish(page + "]", "more");
+		assertEquals(23, list.getAdapter().getCount());
+		activity.onfinish("[{\"userid\":\"80\",\"agree\":\"0\"}]", "more");
+		assertEquals(23, list.getAdapter().getCount());
+		assertEquals("抱歉，暂无相关数据", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void pullDownRefreshesPageOne() {
+		View header = list.getAdapter().getView(0, null, list);
+		assertTrue(header.getPaddingTop() < 0);
+		long t = SystemClock.uptimeMillis();
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
+		for (int y = 30; y <= 600; y += 30) {
+			list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, y, 0));
+		}
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 600, 0));
+		assertEquals(0, header.getPaddingTop());
+		TestApi.waitFor(() -> header.getPaddingTop() < 0);
+		assertEquals(13, list.getAdapter().getCount());
 	}
 }
