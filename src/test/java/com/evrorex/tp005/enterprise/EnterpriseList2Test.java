@@ -1,11 +1,13 @@
 package com.evrorex.tp005.enterprise;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -129,5 +131,15 @@ public class EnterpriseList2Test {
 		assertEquals(0, header.getPaddingTop());
 		TestApi.waitFor(() -> header.getPaddingTop() < 0);
 		assertEquals(13, list.getAdapter().getCount());
+	}
+
+	@Test
+	public void aLikeIsKeptOnlyWhenTheServerConfirms() {
+		SharedPreferences likes = activity.getSharedPreferences("dianzan",
+				Context.MODE_PRIVATE);
+		activity.onfinish("{\"status\":\"0\"}", "aritclezc");
+		assertFalse(likes.contains("101dianzan/dp"));
+		activity.onfinish("{\"status\":\"1\"}", "aritclezc");
+		assertTrue(likes.contains("101dianzan/dp"));
 	}
 }
