@@ -8,6 +8,8 @@ import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.RequestParams;
 import com.loopj.android.http.TextHttpResponseHandler;
 
+import java.util.concurrent.Executors;
+
 import cz.msebera.android.httpclient.Header;
 
 /**
@@ -22,6 +24,13 @@ public class ApiRequest {
 	}
 
 	private static AsyncHttpClient client = new AsyncHttpClient();
+
+	static {
+		// The client shares one HttpContext between its requests, so requests that run at the
+		// same time can read each other's connection and fail ("Connection has been shut down"):
+		// they are sent one after another.
+		client.setThreadPool(Executors.newSingleThreadExecutor());
+	}
 
 	public static void post(Context context, RequestParams params, final String threadName,
 			final Callback callback) {
