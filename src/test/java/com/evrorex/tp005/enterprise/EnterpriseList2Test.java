@@ -83,6 +83,8 @@ public class EnterpriseList2Test {
 		like.performClick();
 		assertEquals("您已经赞过", ShadowToast.getTextOfLatestToast());
 		assertEquals("" + (agree + 1), like.getText().toString());
+		activity.onRefresh(); // the server kept the like
+		TestApi.waitFor(() -> text(row(2), R.id.storeatt_item_dianzan_tv).equals("" + (agree + 1)));
 
 		list.performItemClick(row(2), 2, 2);
 		assertEquals("101", next().getStringExtra("id"));

@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -100,6 +101,14 @@ public class Index117Test {
 				.getStringExtra("data"));
 
 		assertEquals(6, count(header, R.id.tools));
+		AdapterView<?> tools = (AdapterView<?>) header.findViewById(R.id.tools);
+		for (int cell = 0; cell < 2; cell++) { // thumbs null and ""
+			View view = tools.getAdapter().getView(cell, null, tools);
+			assertEquals(R.drawable.default_lm, shadowOf(
+					((ImageView) view.findViewById(R.id.img)).getDrawable()).getCreatedFromResId());
+			assertEquals(cell == 0 ? R.drawable.sy17_lv_icon : R.drawable.sy17_zi_icon, shadowOf(
+					view.findViewById(R.id.ll_tab_bg).getBackground()).getCreatedFromResId());
+		}
 		intent = tap(R.id.tools, 1);
 		assertEquals(MallList.class.getName(), intent.getComponent().getClassName());
 		assertEquals("2", intent.getStringExtra("mycatid"));
