@@ -357,7 +357,7 @@ public class Index_fl1 extends BasePager implements RefreshListView.OnRefreshLis
 		@Override
 		public View getView(int position, View convertView, ViewGroup parent) {
 			// A new row is inflated on every call and convertView is not reused.
-			View view = View.inflate(context,
+			view = View.inflate(context,
 					gRes.getLayoutId("brand_list_gridview_item4"), null);
 			img = (ImageView) view.findViewById(gRes.getViewId("img"));
 			title = (TextView) view.findViewById(gRes.getViewId("title"));
