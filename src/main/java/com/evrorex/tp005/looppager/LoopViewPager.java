@@ -66,8 +66,12 @@ public class LoopViewPager extends ViewPager {
 
 	@Override
 	public void setAdapter(PagerAdapter adapter) {
+		LoopAdapter old = loopAdapter;
 		loopAdapter = new LoopAdapter(adapter);
 		super.setAdapter(loopAdapter);
+		if (old != null) {
+			old.destroyCached(this);
+		}
 		setCurrentItem(0, false);
 	}
 
@@ -112,6 +116,14 @@ public class LoopViewPager extends ViewPager {
 		private boolean isBoundary(int realPosition) {
 			return boundaryCaching
 					&& (realPosition == 0 || realPosition == adapter.getCount() - 1);
+		}
+
+		/** Destroys the boundary pages kept alive once this adapter is replaced. */
+		void destroyCached(ViewGroup container) {
+			for (int i = 0; i < cache.size(); i++) {
+				adapter.destroyItem(container, toRealPosition(cache.keyAt(i)), cache.valueAt(i));
+			}
+			cache.clear();
 		}
 
 		@Override
