@@ -70,8 +70,9 @@ public class CategoryPagesTest {
 				&& name.getCurrentTextColor() == row.getResources().getColor(R.color.main_color);
 	}
 
-	/** Index_fl1 and Category1: first level, its second level, ad and brands. */
-	private void firstLevelPicksTheGrid(View root) {
+	/** Index_fl1 and Category1: title, first level, its second level, ad and brands. */
+	private void firstLevelPicksTheGrid(View root, String title) {
+		assertEquals(title, ((TextView) root.findViewById(R.id.search)).getText().toString());
 		TestApi.waitFor(() -> count(root, R.id.class_lv1) == 8 && count(root, R.id.class_gv2) == 3
 				&& count(root, R.id.pinpai_gv) == 3 && root.findViewById(R.id.guanggao).hasOnClickListeners());
 		assertEquals(true, highlighted(item(root, R.id.class_lv1, 0)));
@@ -102,7 +103,7 @@ public class CategoryPagesTest {
 	public void categoryTabInMainActivity() {
 		starter = Robolectric.buildActivity(MainActivity.class).setup().get();
 		starter.findViewById(R.id.tab2).performClick();
-		firstLevelPicksTheGrid(((ViewPager) starter.findViewById(R.id.main_viewpager)).getChildAt(1));
+		firstLevelPicksTheGrid(((ViewPager) starter.findViewById(R.id.main_viewpager)).getChildAt(1), "分类");
 	}
 
 	@Test
@@ -110,7 +111,7 @@ public class CategoryPagesTest {
 		Category1 page = Robolectric.buildActivity(Category1.class).setup().get();
 		starter = page;
 		View root = page.getWindow().getDecorView();
-		firstLevelPicksTheGrid(root);
+		firstLevelPicksTheGrid(root, "商品分类");
 
 		page.onfinish("[]", "zxcate2");
 		page.onfinish("[]", "pplist");
