@@ -66,6 +66,7 @@ public abstract class BaseActivity extends Activity {
 		if (requestCode == REQUEST_CODE_SCAN && resultCode == RESULT_OK && data != null) {
 			Intent intent = new Intent(this, WebViewActivty.class);
 			intent.putExtra("data", data.getStringExtra(CaptureActivity.RESULT));
+			intent.putExtra("title", data.getStringExtra(CaptureActivity.RESULT));
 			startActivity(intent);
 		}
 	}

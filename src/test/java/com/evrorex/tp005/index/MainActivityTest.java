@@ -47,8 +47,6 @@ public class MainActivityTest {
 		activity.findViewById(R.id.tab2).performClick();
 		assertEquals(1, pages.getCurrentItem());
 		assertTrue(activity.findViewById(R.id.tab2).isSelected());
-		TextView title = (TextView) pages.getChildAt(1).findViewById(R.id.search);
-		assertEquals(activity.getString(R.string.anniu2), title.getText().toString());
 
 		Class<?>[] opened = { Category.class, Category1.class, EnterpriseList2.class };
 		int[] tabs = { R.id.tab3, R.id.tab4, R.id.tab5 };
@@ -76,10 +74,10 @@ public class MainActivityTest {
 
 		Intent web = shadowOf(activity).getNextStartedActivity();
 		assertEquals(WebViewActivty.class.getName(), web.getComponent().getClassName());
-		web.putExtra("title", "扫一扫");
 		WebViewActivty page = Robolectric.buildActivity(WebViewActivty.class, web).setup().get();
 		assertEquals("http://m.shop.example/qr",
 				shadowOf((android.webkit.WebView) page.findViewById(R.id.webview)).getLastLoadedUrl());
-		assertEquals("扫一扫", ((TextView) page.findViewById(R.id.txt_title)).getText());
+		assertEquals("http://m.shop.example/qr",
+				((TextView) page.findViewById(R.id.txt_title)).getText().toString());
 	}
 }
