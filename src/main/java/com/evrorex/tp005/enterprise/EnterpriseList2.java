@@ -140,21 +140,22 @@ public class EnterpriseList2 extends BaseActivity implements
 		try {
 			if (threadName.equals("list")) {
 				// A refresh replaces the list and creates a new adapter, but only when the reply
-				// has items. An empty reply keeps the old rows.
-				this.mList = JSON.parseArray(content, EnterpriseBean.class);
-				if (mList != null && mList.size() > 0) {
+				// has items. An empty reply keeps the old rows and the list they are read from.
+				List<EnterpriseBean> list = JSON.parseArray(content, EnterpriseBean.class);
+				if (list != null && list.size() > 0) {
+					this.mList = list;
 					myListAdapter = new MyListAdapter(mList);
 					refresh_lv.setAdapter(myListAdapter);
 				}
 			} else if (threadName.equals("more")) {
 				List<EnterpriseBean> moreList = JSON.parseArray(content, EnterpriseBean.class);
-				// Only a full page of exactly 10 items is appended. A shorter page, even a
-				// non-empty one, is dropped, and load-more is turned off.
+				// Every store of the page is appended. A page shorter than the full 10 is the last
+				// one, so load-more is turned off.
+				for (EnterpriseBean articleListBean : moreList) {
+					mList.add(articleListBean);
+				}
+				myListAdapter.notifyDataSetChanged();
 				if (moreList.size() == 10) {
-					for (EnterpriseBean articleListBean : moreList) {
-						mList.add(articleListBean);
-					}
-					myListAdapter.notifyDataSetChanged();
 					refresh_lv.onLoadMoreComplete();
 				} else {
 					alertToast("抱歉，暂无相关数据");
@@ -170,11 +171,12 @@ public class EnterpriseList2 extends BaseActivity implements
 					editor.commit();
 				}
 			}else if (threadName.equals("lbt")){
-				lbtList = JSON.parseArray(content,Def1LbtBean.class);
+				List<Def1LbtBean> list = JSON.parseArray(content,Def1LbtBean.class);
 				try {
 					// Only the first banner entry is used. A missing or empty list throws, and the
-					// inner catch stops it, so the image keeps its default.
-					imageLoadUtil.displaygg(lbtList.get(0).thumb, guanggaowei, gRes.getDrawableId("default_gg"));
+					// inner catch stops it, so the image and the banner that a tap opens are kept.
+					imageLoadUtil.displaygg(list.get(0).thumb, guanggaowei, gRes.getDrawableId("default_gg"));
+					lbtList = list;
 					guanggaowei.setOnClickListener(new View.OnClickListener() {
 						@Override
 						public void onClick(View view) {
@@ -454,10 +456,10 @@ public class EnterpriseList2 extends BaseActivity implements
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		// Position 0 is excluded from opening a store.
-		if (position != 0) {
+		// The header rows (the pull header and the banner) open no store.
+		if (position >= refresh_lv.getHeaderViewsCount()) {
 			Intent intent = new Intent(context, EnterpriseShow.class);
-			intent.putExtra("id", mList.get(position - 2).userid);
+			intent.putExtra("id", mList.get(position - refresh_lv.getHeaderViewsCount()).userid);
 			startActivity(intent);
 		}
 	}

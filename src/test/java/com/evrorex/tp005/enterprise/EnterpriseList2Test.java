@@ -2,6 +2,7 @@ package com.evrorex.tp005.enterprise;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -74,10 +75,11 @@ public class EnterpriseList2Test {
 		assertEquals(R.drawable.dp_zan_sel,
 				shadowOf(redrawn.getCompoundDrawables()[0]).getCreatedFromResId());
 
-		// scrolling to the last row asks for page 2: its 2 stores are not a full page
+		// scrolling to the last row asks for page 2: its 2 stores are shown, and it is the last
 		list.setSelection(11);
 		TestApi.waitFor(() -> "抱歉，暂无相关数据".equals(ShadowToast.getTextOfLatestToast()));
-		assertEquals(13, list.getAdapter().getCount());
+		assertEquals(15, list.getAdapter().getCount());
+		assertEquals("第12号店", text(row(13), R.id.store_name));
 		ShadowToast.reset();
 
 		like.performClick();
@@ -86,6 +88,9 @@ public class EnterpriseList2Test {
 		activity.onRefresh(); // the server kept the like
 		TestApi.waitFor(() -> text(row(2), R.id.storeatt_item_dianzan_tv).equals("" + (agree + 1)));
 
+		list.performItemClick(row(1), 1, 1); // the banner's row opens no store
+		assertNull(next());
+		activity.onfinish("[]", "list"); // an empty reply keeps the rows and what they open
 		list.performItemClick(row(2), 2, 2);
 		assertEquals("101", next().getStringExtra("id"));
 		list.performItemClick(row(6), 6, 6);
@@ -95,6 +100,7 @@ public class EnterpriseList2Test {
 
 		View banner = activity.findViewById(R.id.guanggaowei);
 		TestApi.waitFor(banner::hasOnClickListeners);
+		activity.onfinish("[]", "lbt"); // an empty reply keeps the banner
 		banner.performClick();
 		intent = next();
 		assertEquals(WebViewActivty.class.getName(), intent.getComponent().getClassName());
@@ -108,7 +114,7 @@ public class EnterpriseList2Test {
 	}
 
 	@Test
-	public void onlyFullPagesAreAppended() {
+	public void pagesAreAppendedUntilAShortOne() {
 		StringBuilder page = new StringBuilder("[");
 		for (int i = 0; i < 10; i++) {
 			page.append(i == 0 ? "" : ",").append("{\"userid\":\"9").append(i).append("\",\"agree\":\"0\"}");
@@ -116,7 +122,7 @@ public class EnterpriseList2Test {
 		activity.onfinish(page + "]", "more");
 		assertEquals(23, list.getAdapter().getCount());
 		activity.onfinish("[{\"userid\":\"80\",\"agree\":\"0\"}]", "more");
-		assertEquals(23, list.getAdapter().getCount());
+		assertEquals(24, list.getAdapter().getCount());
 		assertEquals("抱歉，暂无相关数据", ShadowToast.getTextOfLatestToast());
 	}
 
