@@ -38,7 +38,6 @@ public class EnterpriseList2 extends BaseActivity implements
 	private ImageButton btn_right;
 	private ImageButton btn_left;
 	private SharedPreferences sp;
-	private int itemid;
 	private View reFview;//头布局
 	private List<Def1LbtBean> lbtList;//广告实体类
 	private ImageView guanggaowei;
@@ -111,7 +110,8 @@ public class EnterpriseList2 extends BaseActivity implements
 	}
 
 	/**
-	 * Sends a like for a store. Its reply is routed back to onfinish under the name "aritclezc".
+	 * Sends a like for a store. Its reply is routed back to onfinish under the name "aritclezc"
+	 * followed by the store's userid.
 	 */
 	private void zcRequest(String itemId) {
 		RequestParams params = new RequestParams();
@@ -119,7 +119,7 @@ public class EnterpriseList2 extends BaseActivity implements
 		params.put("mid", "4");
 		params.put("itemid", itemId);
 		params.put("op", "1");
-		setRequst(params, "aritclezc");
+		setRequst(params, "aritclezc" + itemId);
 	}
 
 
@@ -161,13 +161,12 @@ public class EnterpriseList2 extends BaseActivity implements
 					alertToast("抱歉，暂无相关数据");
 					refresh_lv.setCanLoadMore(false);
 				}
-			} else if (threadName.equals("aritclezc")) {
+			} else if (threadName.startsWith("aritclezc")) {
 				TongYongBean parseObject = JSON.parseObject(content,TongYongBean.class);
 				if (parseObject.status.equals("1")) {
 					SharedPreferences.Editor editor = sp.edit();
-					// Uses the row index saved in itemid when the like was sent, which ties this
-					// key to that store's userid.
-					editor.putString(mList.get(itemid).userid+"dianzan/dp", "1");
+					// The userid comes with the reply's name, so each reply keys the store it likes.
+					editor.putString(threadName.substring("aritclezc".length())+"dianzan/dp", "1");
 					editor.commit();
 				}
 			}else if (threadName.equals("lbt")){
@@ -193,11 +192,12 @@ public class EnterpriseList2 extends BaseActivity implements
 					e.printStackTrace();
 				}
 			}
-			// Runs after every reply type, including likes and the banner. Any exception above
-			// skips it, because the outer catch ignores errors.
-			refresh_lv.onRefreshComplete();
 		} catch (Exception e) {
+			e.printStackTrace();
 		}
+		// Runs after every reply type, including likes and the banner, and after a reply that
+		// fails to parse.
+		refresh_lv.onRefreshComplete();
 	}
 
 	/**
@@ -366,10 +366,6 @@ public class EnterpriseList2 extends BaseActivity implements
 						nav_up.setBounds(0, 0, nav_up.getMinimumWidth(),nav_up.getMinimumHeight());
 						viewHolder.dianzan.setCompoundDrawables(nav_up, null, null, null);
 						zcRequest(mList.get(tag).userid);
-						// Remembers which row was liked so onfinish can build the preference key
-						// when the "aritclezc" reply arrives. A second like sent before the first
-						// reply overwrites it.
-						itemid = tag;
 					}
 				}
 			});
@@ -447,8 +443,9 @@ public class EnterpriseList2 extends BaseActivity implements
 
 	@Override
 	public void onRefresh() {
-		// refresh reloads the first page, so paging starts over
+		// refresh reloads the first page, so paging and load-more start over
 		page = 1;
+		refresh_lv.setCanLoadMore(true);
 		// Reloads both the list and the banner.
 		initData();
 	}

@@ -145,9 +145,9 @@ public class EnterpriseList2Test {
 	public void aLikeIsKeptOnlyWhenTheServerConfirms() {
 		SharedPreferences likes = activity.getSharedPreferences("dianzan",
 				Context.MODE_PRIVATE);
-		activity.onfinish("{\"status\":\"0\"}", "aritclezc");
+		activity.onfinish("{\"status\":\"0\"}", "aritclezc101");
 		assertFalse(likes.contains("101dianzan/dp"));
-		activity.onfinish("{\"status\":\"1\"}", "aritclezc");
+		activity.onfinish("{\"status\":\"1\"}", "aritclezc101");
 		assertTrue(likes.contains("101dianzan/dp"));
 	}
 }
