@@ -487,7 +487,7 @@ public class Index117 extends BasePager implements RefreshListView.OnRefreshList
 		// clearing the pull-to-refresh state, even for tags no branch matches.
 		if (threadName.equals("lbt")) {
 			// 首页轮播
-			lbtList = JSON.parseArray(content, Def1LbtBean.class);
+			lbtList = parseList(content, Def1LbtBean.class);
 			// An empty or unparseable response keeps the current adapter, so the placeholder or
 			// earlier banners stay on screen.
 			if (lbtList != null && lbtList.size() > 0) {
@@ -564,25 +564,30 @@ public class Index117 extends BasePager implements RefreshListView.OnRefreshList
 
 		} else if (threadName.equals("zxcate1")) {
 			// 栏目分类
-			cateList = JSON.parseArray(content, CateListBean.class);
-			// A failed or empty response leaves any earlier adapter in place. cateList itself is
-			// still overwritten, though, and the tools click handler reads that field.
-			if (cateList != null && cateList.size() > 0) {
+			List<CateListBean> list = parseList(content, CateListBean.class);
+			// A failed or empty response leaves any earlier adapter in place, and the cateList
+			// that it and the tools click handler read.
+			if (list != null && list.size() > 0) {
+				cateList = list;
 				toolsViewAdapter = new ToolsViewAdapter();
 				sy_tools_gv.setAdapter(toolsViewAdapter);
 			}
 
 		} else if (threadName.equals("mallcate1")) {
 			// 商城分类
-			mallCateList = JSON.parseArray(content, CateListBean.class);
-			if (mallCateList != null && mallCateList.size() > 0) {
+			List<CateListBean> list = parseList(content, CateListBean.class);
+			if (list != null && list.size() > 0) {
+				mallCateList = list;
 				MallCateAdapter mallCateAdapter = new MallCateAdapter(mallCateList);
 				sy_class_gv.setAdapter(mallCateAdapter);
 			}
 
 		} else if (threadName.equals("list1")) {
-			artiList = JSON.parseArray(content, ArticleListBean.class);
-			if (artiList != null && artiList.size() > 0) {
+			List<ArticleListBean> list = parseList(content, ArticleListBean.class);
+			// A failed or empty response keeps artiList, which the news adapter and the ticker
+			// read.
+			if (list != null && list.size() > 0) {
+				artiList = list;
 				// The ticker is started only once per pager. Each "list1" response after the first
 				// only swaps the list, which keeps a second self-reposting runnable from being
 				// queued.
@@ -598,19 +603,30 @@ public class Index117 extends BasePager implements RefreshListView.OnRefreshList
 			}
 
 		} else if (threadName.equals("goodsList")) {
-			try {
-				// The parse is guarded so that a malformed response keeps the previous mallList.
-				mallList = JSON.parseArray(content, MallBean.class);
-			} catch (Exception e) {
-				e.printStackTrace();
-			}
-			if (mallList != null && mallList.size() > 0) {
+			// A malformed or empty response keeps the previous mallList, which the goods click
+			// handler reads.
+			List<MallBean> list = parseList(content, MallBean.class);
+			if (list != null && list.size() > 0) {
+				mallList = list;
 				MallListAdapter jiListAdapter = new MallListAdapter(mallList);
 				sy_goods_gv.setAdapter(jiListAdapter);
 			}
 
 		}
 		refresh_lv.onRefreshComplete();
+	}
+
+	/**
+	 * The reply as a list, or null when it is not one (an error page, say), so that onfinish
+	 * goes on to end the refresh.
+	 */
+	private <T> List<T> parseList(String content, Class<T> type) {
+		try {
+			return JSON.parseArray(content, type);
+		} catch (Exception e) {
+			e.printStackTrace();
+			return null;
+		}
 	}
 
 	private Handler mHandler = new Handler();

@@ -162,9 +162,9 @@ public class Index117Test {
 	}
 
 	@Test
-	public void gridsAreCappedAndTheTickerWraps() {
+	public void gridsAreCappedBadRepliesKeepWhatIsShownAndTheTickerWraps() {
 		Index117 home = new Index117(activity);
-		View header = headerOf(home.view);
+		header = headerOf(home.view);
 		TestApi.waitFor(() -> loaded(header));
 		StringBuilder nine = new StringBuilder("[");
 		for (int i = 1; i <= 9; i++) {
@@ -173,6 +173,17 @@ public class Index117Test {
 		}
 		home.onfinish(nine + "]", "zxcate1");
 		assertEquals(6, count(header, R.id.tools));
+
+		// a refresh's missing, empty or broken replies keep what is shown and what it opens
+		for (String reply : new String[] { "", "[]", "<html>" }) {
+			for (String name : new String[] { "lbt", "zxcate1", "mallcate1", "goodsList", "list1" }) {
+				home.onfinish(reply, name);
+			}
+		}
+		assertEquals("t2", tap(R.id.tools, 1).getStringExtra("name"));
+		assertEquals("200", tap(R.id.sy_class_gv, 0).getStringExtra("id"));
+		assertEquals("301", tap(R.id.sy_goods_gv, 0).getStringExtra("id"));
+		assertEquals("501", tap(R.id.sy_news_lv, 0).getStringExtra("id"));
 
 		for (int tick = 2; tick <= 6; tick++) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
