@@ -1,6 +1,7 @@
 package com.evrorex.tp005.pager;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
@@ -635,7 +636,7 @@ public class Index117 extends BasePager implements RefreshListView.OnRefreshList
 	private Runnable mImageTimerTask = new Runnable() {
 		@Override
 		public void run() {
-			if (lbtext != null) {
+			if (lbtext != null && !((Activity) context).isDestroyed()) {
 
 				// Cycles the ticker index through the article list: with 5 articles it steps
 				// 0,1,2,3,4 and then wraps to 0. It reads artiList at run time, so a later list
@@ -646,8 +647,8 @@ public class Index117 extends BasePager implements RefreshListView.OnRefreshList
 					lbindex = 0;
 				}
 				aphltext(lbtext, lbindex);
-				// Reposts itself every 3000 ms for as long as lbtext is non-null. No code shown
-				// here removes the callback, so the loop runs as long as the handler keeps it.
+				// Reposts itself every 3000 ms until the activity that shows the page is
+				// destroyed.
 				mHandler.postDelayed(mImageTimerTask, 3000);
 			}
 		}
@@ -733,12 +734,12 @@ public class Index117 extends BasePager implements RefreshListView.OnRefreshList
 		}
 
 		/**
-		 * Pages are never removed from the container or from mAdView, so every page that has been
-		 * created stays attached.
+		 * A page that the pager lets go is removed from the container and from mAdView.
 		 */
 		@Override
 		public void destroyItem(ViewGroup container, int position, Object object) {
-
+			container.removeView((View) object);
+			mAdView.remove(object);
 		}
 	}
 
@@ -1088,9 +1089,8 @@ public class Index117 extends BasePager implements RefreshListView.OnRefreshList
 			public void onAnimationEnd(Animation animation) {
 				newscontent.setVisibility(View.VISIBLE);
 				// index is captured when the animation is scheduled. If artiList has since been
-				// replaced by a shorter list, this read can fail, because it is not guarded the
-				// way the click handlers are.
-				text.setText(artiList.get(index).title);
+				// replaced by a shorter list, the index wraps round it.
+				text.setText(artiList.get(index % artiList.size()).title);
 				animation2 = AnimationUtils.loadAnimation(context,
 						R.anim.anim0to1);
 				newscontent.startAnimation(animation2);
