@@ -305,10 +305,11 @@ public class Index_fl1 extends BasePager implements RefreshListView.OnRefreshLis
 			}
 		} 
 		else if (threadName.equals("guangGao")) {
-			// Only the first advert is shown, and replies with an empty list leave the image and
-			// its listener unchanged.
-			guanggaoList = JSON.parseArray(content, Def1LbtBean.class);
-			if (guanggaoList != null && guanggaoList.size() > 0) {
+			// Only the first advert is shown, and replies with an empty list leave the image, its
+			// listener and the guanggaoList that it reads unchanged.
+			List<Def1LbtBean> list = JSON.parseArray(content, Def1LbtBean.class);
+			if (list != null && list.size() > 0) {
+				guanggaoList = list;
 				imageLoadUtil.displaygg(guanggaoList.get(0).thumb, guanggao,
 						gRes.getDrawableId("defaultbj"));
 				guanggao.setOnClickListener(new View.OnClickListener() {

@@ -107,6 +107,17 @@ public class CategoryPagesTest {
 	}
 
 	@Test
+	public void anEmptyAdReplyKeepsTheAdThatATapOpens() {
+		starter = Robolectric.buildActivity(MainActivity.class).setup().get();
+		Index_fl1 page = new Index_fl1(starter);
+		View ad = page.view.findViewById(R.id.guanggao);
+		TestApi.waitFor(ad::hasOnClickListeners);
+		page.onfinish("[]", "guangGao"); // as a page change asks again
+		ad.performClick();
+		assertEquals("http://m.shop.example/ad/30", next().getStringExtra("data"));
+	}
+
+	@Test
 	public void category1ScansFromItselfAndIgnoresShortReplies() {
 		Category1 page = Robolectric.buildActivity(Category1.class).setup().get();
 		starter = page;
