@@ -70,7 +70,7 @@ public class EnterpriseList2 extends BaseActivity implements
 		btn_right.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				Intent intent = new Intent(context, Center_Index.class);
 				context.startActivity(intent);
 			}
@@ -78,7 +78,7 @@ public class EnterpriseList2 extends BaseActivity implements
 		btn_left.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				Intent intent = new Intent(context, SerchFylist.class);
 				startActivity(intent);
 			}
@@ -352,11 +352,11 @@ public class EnterpriseList2 extends BaseActivity implements
 			viewHolder.dianzan.setOnClickListener( new View.OnClickListener() {
 				
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					// The count and icon are updated at once, before the server replies. The
 					// preference is written only on a "1" status, so a failed request leaves the
 					// row clickable again.
-					int tag = (Integer) arg0.getTag();
+					int tag = (Integer) v.getTag();
 					if (!sp.getString(mList.get(tag).userid+"dianzan/dp", "").equals("")) {
 						alertToast("您已经赞过");
 					} else {

@@ -204,17 +204,17 @@ public class Index117 extends BasePager implements RefreshListView.OnRefreshList
 		refresh_lv.setAdapter(new BaseAdapter() {
 
 			@Override
-			public View getView(int arg0, View arg1, ViewGroup arg2) {
+			public View getView(int position, View convertView, ViewGroup parent) {
 				return null;
 			}
 
 			@Override
-			public long getItemId(int arg0) {
+			public long getItemId(int position) {
 				return 0;
 			}
 
 			@Override
-			public Object getItem(int arg0) {
+			public Object getItem(int position) {
 				return null;
 			}
 
@@ -348,8 +348,8 @@ public class Index117 extends BasePager implements RefreshListView.OnRefreshList
 		sy_class_gv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1,
-					int position, long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view,
+					int position, long id) {
 				try {
 
 					// A null list means the shop categories have not arrived yet. A position
@@ -375,11 +375,11 @@ public class Index117 extends BasePager implements RefreshListView.OnRefreshList
 		sy_goods_gv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 
 				Intent intent = new Intent(context, MallShow.class);
-				intent.putExtra("id", mallList.get(arg2).itemid);
+				intent.putExtra("id", mallList.get(position).itemid);
 				context.startActivity(intent);
 
 			}
@@ -389,11 +389,11 @@ public class Index117 extends BasePager implements RefreshListView.OnRefreshList
 			private CateListBean goodsBean;
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 				// This indexes the current cateList. If a refresh swapped in a shorter list while
 				// the grid still shows old cells, the call can throw because nothing catches it.
-				goodsBean = cateList.get(arg2);
+				goodsBean = cateList.get(position);
 				if (goodsBean != null) {
 					Intent mIntent = new Intent(context, MallList.class);
 
@@ -431,13 +431,13 @@ public class Index117 extends BasePager implements RefreshListView.OnRefreshList
 		sy_news_lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 
 				try {
 
 					Intent articleAty = new Intent(context, ArticleShow.class);
-					articleAty.putExtra("id", artiList.get(arg2).itemid);
+					articleAty.putExtra("id", artiList.get(position).itemid);
 					articleAty.putExtra("catid", "");
 					context.startActivity(articleAty);
 
@@ -451,7 +451,7 @@ public class Index117 extends BasePager implements RefreshListView.OnRefreshList
 		search.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 
 				Intent it = new Intent(context, SerchFylist.class);
 				context.startActivity(it);
@@ -656,18 +656,18 @@ public class Index117 extends BasePager implements RefreshListView.OnRefreshList
 	private List<MallBean> mallList;
 
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 	}
 
 	@Override
-	public void onPageSelected(int arg0) {
+	public void onPageSelected(int position) {
 		// This only records the selected page, and nothing shown here reads either field.
-		currentItem = arg0;
-		oldPosition = arg0;
+		currentItem = position;
+		oldPosition = position;
 	}
 
 	@Override
-	public void onPageScrollStateChanged(int arg0) {
+	public void onPageScrollStateChanged(int state) {
 	}
 
 	@Override
@@ -692,8 +692,8 @@ public class Index117 extends BasePager implements RefreshListView.OnRefreshList
 		}
 
 		@Override
-		public boolean isViewFromObject(View arg0, Object arg1) {
-			return arg0 == arg1;
+		public boolean isViewFromObject(View view, Object object) {
+			return view == object;
 		}
 
 		@Override
