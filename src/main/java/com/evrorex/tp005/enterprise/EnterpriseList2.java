@@ -151,8 +151,8 @@ public class EnterpriseList2 extends BaseActivity implements
 				List<EnterpriseBean> moreList = JSON.parseArray(content, EnterpriseBean.class);
 				// Every store of the page is appended. A page shorter than the full 10 is the last
 				// one, so load-more is turned off.
-				for (EnterpriseBean articleListBean : moreList) {
-					mList.add(articleListBean);
+				for (EnterpriseBean enterpriseBean : moreList) {
+					mList.add(enterpriseBean);
 				}
 				myListAdapter.notifyDataSetChanged();
 				if (moreList.size() == 10) {
@@ -333,18 +333,18 @@ public class EnterpriseList2 extends BaseActivity implements
 				// "dianzan/dp". This is the same key that onfinish writes after the server
 				// confirms.
 				if (!sp.getString(mList.get(position).userid+"dianzan/dp", "").equals("")) {
-					Drawable nav_up = context.getResources()
+					Drawable zanIcon = context.getResources()
 							.getDrawable(gRes.getDrawableId("dp_zan_sel"));
-					nav_up.setBounds(0, 0, nav_up.getMinimumWidth(),
-							nav_up.getMinimumHeight());
-					viewHolder.dianzan.setCompoundDrawables(nav_up, null, null,
+					zanIcon.setBounds(0, 0, zanIcon.getMinimumWidth(),
+							zanIcon.getMinimumHeight());
+					viewHolder.dianzan.setCompoundDrawables(zanIcon, null, null,
 							null);
 				} else {
-					Drawable nav_up = context.getResources()
+					Drawable zanIcon = context.getResources()
 							.getDrawable(gRes.getDrawableId("zan_pingdefult"));
-					nav_up.setBounds(0, 0, nav_up.getMinimumWidth(),
-							nav_up.getMinimumHeight());
-					viewHolder.dianzan.setCompoundDrawables(nav_up, null, null,
+					zanIcon.setBounds(0, 0, zanIcon.getMinimumWidth(),
+							zanIcon.getMinimumHeight());
+					viewHolder.dianzan.setCompoundDrawables(zanIcon, null, null,
 							null);
 				}
 				viewHolder.dianzan.setText(mList.get(position).agree);
@@ -362,9 +362,9 @@ public class EnterpriseList2 extends BaseActivity implements
 					} else {
 						// agree must be a numeric string, or parseInt throws here.
 						viewHolder.dianzan.setText(""+ (Integer.parseInt(mList.get(tag).agree) + 1));
-						Drawable nav_up = context.getResources().getDrawable(gRes.getDrawableId("dp_zan_sel"));
-						nav_up.setBounds(0, 0, nav_up.getMinimumWidth(),nav_up.getMinimumHeight());
-						viewHolder.dianzan.setCompoundDrawables(nav_up, null, null, null);
+						Drawable zanIcon = context.getResources().getDrawable(gRes.getDrawableId("dp_zan_sel"));
+						zanIcon.setBounds(0, 0, zanIcon.getMinimumWidth(),zanIcon.getMinimumHeight());
+						viewHolder.dianzan.setCompoundDrawables(zanIcon, null, null, null);
 						zcRequest(mList.get(tag).userid);
 					}
 				}

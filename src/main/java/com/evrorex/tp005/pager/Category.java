@@ -44,7 +44,7 @@ public class Category extends BaseActivity {
 	private List<CateListAllBean> cateList;
 	private ImageView guanggao;
 	private List<Def1LbtBean> guanggaoList;
-	private List<String> strings;
+	private List<String> colors;
 
 	private static final int REQUEST_CODE_SCAN = 0;
 	
@@ -140,16 +140,16 @@ public class Category extends BaseActivity {
 				list.add("#3bd078");
 
 				// enough repeats of the four colors to cover every category row
-				if (strings == null)
-					strings = new ArrayList<String>();
+				if (colors == null)
+					colors = new ArrayList<String>();
 				// Integer division rounds down, so the loop runs quotient + 1 times to cover a
 				// remainder; for 10 categories, quotient is 2 and 12 colors are added, enough for
 				// positions 0 to 9.
 				int quotient = cateList.size() / 4;
 				for (int i = 0; i <= quotient; i++) {
-					strings.addAll(list);
+					colors.addAll(list);
 				}
-				Log.e("info", "string ===" + strings.size());
+				Log.e("info", "string ===" + colors.size());
 
 				toolsViewAdapter = new ToolsViewAdapter();
 				class_lv.setAdapter(toolsViewAdapter);
@@ -280,13 +280,13 @@ public class Category extends BaseActivity {
 
 			TextView name = (TextView) view.findViewById(gRes
 					.getViewId("name"));
-			TextView img = (TextView) view.findViewById(gRes
+			TextView line = (TextView) view.findViewById(gRes
 					.getViewId("img_line"));
 			final MyGridView class_gv = (MyGridView) view
 					.findViewById(gRes.getViewId("class_gv2"));
 			// Each category row gets the color at its own position, cycling through the four
-			// colors; strings must hold at least cateList.size() entries.
-			img.setBackgroundColor(Color.parseColor(strings.get(position)));
+			// colors; colors must hold at least cateList.size() entries.
+			line.setBackgroundColor(Color.parseColor(colors.get(position)));
 
 			name.setText(cateList.get(position).typename);
 			

@@ -386,20 +386,20 @@ public class Index117 extends BasePager implements RefreshListView.OnRefreshList
 		});
 
 		sy_tools_gv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-			private CateListBean goodsBean;
+			private CateListBean cateListBean;
 
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position,
 					long id) {
 				// This indexes the current cateList. If a refresh swapped in a shorter list while
 				// the grid still shows old cells, the call can throw because nothing catches it.
-				goodsBean = cateList.get(position);
-				if (goodsBean != null) {
+				cateListBean = cateList.get(position);
+				if (cateListBean != null) {
 					Intent mIntent = new Intent(context, MallList.class);
 
-					mIntent.putExtra("mycatid", goodsBean.typeid);
+					mIntent.putExtra("mycatid", cateListBean.typeid);
 
-					mIntent.putExtra("name", goodsBean.typename);
+					mIntent.putExtra("name", cateListBean.typename);
 
 					context.startActivity(mIntent);
 
@@ -502,12 +502,12 @@ public class Index117 extends BasePager implements RefreshListView.OnRefreshList
 
 			try {
 				// 首页轮播下方广告
-				final List<Def1LbtBean> lbtList = JSON.parseArray(content,
+				final List<Def1LbtBean> adList = JSON.parseArray(content,
 						Def1LbtBean.class);
 
 				// Only the first ad in the response is used. An empty list throws here and is
 				// caught, which leaves the view without its image and without a click handler.
-				imageLoadUtil.displaygg(lbtList.get(0).thumb, guanggao,
+				imageLoadUtil.displaygg(adList.get(0).thumb, guanggao,
 						gRes.getDrawableId("default_gg"));
 
 				// 轮播下方广告
@@ -517,11 +517,11 @@ public class Index117 extends BasePager implements RefreshListView.OnRefreshList
 					public void onClick(View v) {
 
 						// An empty image_url marks an ad with no link, so no web page is opened.
-						if (!(lbtList.get(0).image_url.equals(""))) {
+						if (!(adList.get(0).image_url.equals(""))) {
 
 							Intent it = new Intent(context, WebViewActivty.class);
-							it.putExtra("data", lbtList.get(0).image_url);
-							it.putExtra("title", lbtList.get(0).title);
+							it.putExtra("data", adList.get(0).image_url);
+							it.putExtra("title", adList.get(0).title);
 							context.startActivity(it);
 
 						}
@@ -536,10 +536,10 @@ public class Index117 extends BasePager implements RefreshListView.OnRefreshList
 
 			try {
 				// 首页轮播下方广告
-				final List<Def1LbtBean> lbtList = JSON.parseArray(content,
+				final List<Def1LbtBean> adList = JSON.parseArray(content,
 						Def1LbtBean.class);
 
-				imageLoadUtil.displaygg(lbtList.get(0).thumb, guanggao2,
+				imageLoadUtil.displaygg(adList.get(0).thumb, guanggao2,
 						gRes.getDrawableId("default_gg"));
 
 				// 轮播下方广告
@@ -548,11 +548,11 @@ public class Index117 extends BasePager implements RefreshListView.OnRefreshList
 					@Override
 					public void onClick(View v) {
 
-						if (!(lbtList.get(0).image_url.equals(""))) {
+						if (!(adList.get(0).image_url.equals(""))) {
 
 							Intent it = new Intent(context, WebViewActivty.class);
-							it.putExtra("data", lbtList.get(0).image_url);
-							it.putExtra("title", lbtList.get(0).title);
+							it.putExtra("data", adList.get(0).image_url);
+							it.putExtra("title", adList.get(0).title);
 							context.startActivity(it);
 
 						}
@@ -939,7 +939,7 @@ public class Index117 extends BasePager implements RefreshListView.OnRefreshList
 
 	class GridViewAdapter<Q, T> extends MyBaseAdapter<T, Q> {
 
-		private TextView day, body, title, mouth, pinglun, yuedu, zhiding,
+		private TextView day, body, title, month, pinglun, yuedu, zhiding,
 				author, time;
 		private LinearLayout ll;
 		private ImageView image, image1;
@@ -956,7 +956,7 @@ public class Index117 extends BasePager implements RefreshListView.OnRefreshList
 			title = (TextView) view.findViewById(gRes.getViewId("title"));
 			body = (TextView) view.findViewById(gRes.getViewId("body"));
 			day = (TextView) view.findViewById(gRes.getViewId("day"));
-			mouth = (TextView) view.findViewById(gRes.getViewId("mouth"));
+			month = (TextView) view.findViewById(gRes.getViewId("mouth"));
 
 			// This reads the outer artiList rather than the list given to the constructor. The two
 			// are the same only because the adapter is rebuilt whenever artiList is replaced.
@@ -976,7 +976,7 @@ public class Index117 extends BasePager implements RefreshListView.OnRefreshList
 			SimpleDateFormat format2 = new SimpleDateFormat("dd");
 			Date date2 = new Date(Long.parseLong(addtime) * 1000l);
 			String formatTime2 = format2.format(date2);
-			mouth.setText(formatTime);
+			month.setText(formatTime);
 			day.setText(formatTime2);
 
 			return view;
