@@ -609,8 +609,7 @@ public class Index117 extends BasePager implements RefreshListView.OnRefreshList
 			List<MallBean> list = parseList(content, MallBean.class);
 			if (list != null && list.size() > 0) {
 				mallList = list;
-				MallListAdapter jiListAdapter = new MallListAdapter(mallList);
-				sy_goods_gv.setAdapter(jiListAdapter);
+				sy_goods_gv.setAdapter(new MallListAdapter(mallList));
 			}
 
 		}
@@ -969,13 +968,12 @@ public class Index117 extends BasePager implements RefreshListView.OnRefreshList
 			// addtime is read as Unix seconds, and multiplying by 1000 turns it into the
 			// milliseconds that Date expects. For example, "1500000000" becomes 1500000000000 ms.
 			// A value that is not numeric throws here.
-			Date date = new Date(Long.parseLong(addtime) * 1000l);
+			Date date = new Date(Long.parseLong(addtime) * 1000L);
 			String formatTime = format.format(date);
 
 			// 日期
 			SimpleDateFormat format2 = new SimpleDateFormat("dd");
-			Date date2 = new Date(Long.parseLong(addtime) * 1000l);
-			String formatTime2 = format2.format(date2);
+			String formatTime2 = format2.format(date);
 			month.setText(formatTime);
 			day.setText(formatTime2);
 

@@ -98,24 +98,19 @@ public class Index_fl1 extends BasePager implements RefreshListView.OnRefreshLis
 		// Positions outside 0 to 4 leave the title text unchanged.
 		switch (position) {
 		case 0:
-			String anniu1 = context.getResources().getString(R.string.anniu1);
-			titleText.setText(anniu1);
+			titleText.setText(context.getResources().getString(R.string.anniu1));
 			break;
 		case 1:
-			String anniu2 = context.getResources().getString(R.string.anniu2);
-			titleText.setText(anniu2);
+			titleText.setText(context.getResources().getString(R.string.anniu2));
 			break;
 		case 2:
-			String anniu3 = context.getResources().getString(R.string.anniu3);
-			titleText.setText(anniu3);
+			titleText.setText(context.getResources().getString(R.string.anniu3));
 			break;
 		case 3:
-			String anniu4 = context.getResources().getString(R.string.anniu4);
-			titleText.setText(anniu4);
+			titleText.setText(context.getResources().getString(R.string.anniu4));
 			break;
 		case 4:
-			String anniu5 = context.getResources().getString(R.string.anniu5);
-			titleText.setText(anniu5);
+			titleText.setText(context.getResources().getString(R.string.anniu5));
 			break;
 		}
 		// First-level categories are fetched again only while the list is missing or has at most
@@ -409,13 +404,13 @@ public class Index_fl1 extends BasePager implements RefreshListView.OnRefreshLis
 			// The flag set in the click handler and in onfinish decides the highlighted colours.
 			if (cateList.get(position).flag) {
 				name.setBackgroundColor(Color.parseColor("#F0F0F0")); // 背景颜色
-				name.setTextColor(((context.getResources().getColor(gRes
-						.getColorId("main_color"))))); // 文字颜色
+				name.setTextColor(context.getResources().getColor(gRes
+						.getColorId("main_color"))); // 文字颜色
 				
 			} else {
 				name.setBackgroundColor(Color.parseColor("#FFFFFF"));
-				name.setTextColor(((context.getResources().getColor(gRes
-						.getColorId("text_color")))));
+				name.setTextColor(context.getResources().getColor(gRes
+						.getColorId("text_color")));
 			}
 
 			name.setText(cateList.get(position).typename);
