@@ -391,8 +391,8 @@ public class Index117 extends BasePager implements RefreshListView.OnRefreshList
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position,
 					long id) {
-				// This indexes the current cateList. If a refresh swapped in a shorter list while
-				// the grid still shows old cells, the call can throw because nothing catches it.
+				// This indexes the current cateList, which a reply replaces only together with the
+				// grid's adapter, so the cells and the list stay in step.
 				cateListBean = cateList.get(position);
 				if (cateListBean != null) {
 					Intent mIntent = new Intent(context, MallList.class);
@@ -506,7 +506,7 @@ public class Index117 extends BasePager implements RefreshListView.OnRefreshList
 						Def1LbtBean.class);
 
 				// Only the first ad in the response is used. An empty list throws here and is
-				// caught, which leaves the view without its image and without a click handler.
+				// caught, which leaves the view's image and click handler as they were.
 				imageLoadUtil.displaygg(adList.get(0).thumb, guanggao,
 						gRes.getDrawableId("default_gg"));
 
